@@ -1,0 +1,445 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.animation.Animator
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import java.util.concurrent.ScheduledExecutorService
+
+class CalculatingPage : AppCompatActivity() {
+    internal var licenseMODULES: MutableList<MODULE> = mutableListOf()
+    internal var moy: Double = 0.toDouble()
+    internal var oldMoy: Double = 0.toDouble()
+    /**
+     * The default total coefficient is 17. It is set again in onCreate and onResume.
+     */
+    var ttCoeff: Int = 17
+    internal lateinit var mp: MediaPlayer
+    internal lateinit var mYp: MediaPlayer
+    private var scheduler: ScheduledExecutorService? = null
+    var session = 0
+    private lateinit var wifiManager: WifiManager
+    lateinit var mInterstitialAd: InterstitialAd
+    private var goBack: Boolean = false
+    /**
+     * goBack is read later in onDestroy. Leaving with the back button sets it, so the Wi-Fi
+     * switch-off there is skipped; onResume clears it again.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        goBack = true
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isConnected()) {
+            // Wi-Fi is turned off only when some network is active and the screen was not left
+            // with the back button. Any other way of destroying the activity, such as a
+            // configuration change or the system finishing it, turns Wi-Fi off.
+            if (!goBack) {
+                wifiManager.isWifiEnabled = false
+            }
+        }
+    }
+
+    private fun prepareAd() {
+        MobileAds.initialize(this, "@strings/APPLICATION_ID")
+        mInterstitialAd = InterstitialAd(this)
+        mInterstitialAd.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
+        mInterstitialAd.adListener = object : AdListener() {
+
+            // A new interstitial is requested after each close, so the next show() call has an ad
+            // ready.
+            override fun onAdClosed() {
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
+            }
+        }
+    }
+
+    /**
+     * show() is called only on a fully loaded interstitial. If loading is still in progress or has
+     * failed, nothing is shown.
+     */
+    private fun showADS() {
+        if (mInterstitialAd.isLoaded) {
+            mInterstitialAd.show()
+        }
+    }
+
+
+
+
+
+
+
+    /**
+     * This returns false when there is no active network (activeNetworkInfo is null), and true for
+     * any connected transport, not just Wi-Fi.
+     */
+    internal fun isConnected(): Boolean {
+        val cm = baseContext
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val net = cm.activeNetworkInfo
+        return net?.isConnected ?: false
+    }
+
+    /**
+     * Any scheduled work is cancelled once the activity is no longer visible. The field is cleared
+     * so a shut-down executor is never reused.
+     */
+    override fun onStop() {
+        super.onStop()
+        if (scheduler != null) {
+
+            scheduler!!.shutdownNow()
+        }
+        scheduler = null
+    }
+
+
+
+    /**
+     * moy, oldMoy, ttCoeff and session are reset every time the activity returns to the
+     * foreground, so a result from an earlier visit is never shown again. ttCoeff goes back to its
+     * starting value of 17.
+     */
+    override fun onResume() {
+        super.onResume()
+        moy = 0.0
+        oldMoy = moy
+        ttCoeff = 17
+        session = 0
+        wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        // Wi-Fi is switched on only when no network at all is active. Mobile data counts as
+        // connected, so Wi-Fi is left alone in that case.
+        if (!isConnected()) {
+            wifiManager.isWifiEnabled = true
+        }
+        goBack = false
+        val error2 = findViewById<View>(R.id.errorTextView) as TextView
+        error2.visibility = View.GONE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_calculating_page)
+        wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        // This is the same Wi-Fi check as in onResume, and it is done before any ad request is
+        // made.
+        if (!isConnected()) {
+            wifiManager.isWifiEnabled = true
+        }
+        val error2 = findViewById<View>(R.id.errorTextView) as TextView
+        error2.visibility = View.GONE
+        ttCoeff = 17
+        val txt_result = findViewById<View>(R.id.textView) as TextView
+        val count = findViewById<View>(R.id.count) as TextView
+        val SPECIALITY = findViewById<View>(R.id.textViewSPECIALITY) as TextView
+        // Two different extra keys are accepted for the level text. If neither is present, the
+        // value stays null and the header template prints the word "null".
+        var level_year_semester = intent.getStringExtra("level Year semster")
+        if (level_year_semester == null) {
+            level_year_semester = intent.getStringExtra("LEVEL+YEAR+SEMSTER")
+        }
+        prepareAd()
+        // This runs right after loadAd has been requested. The ad appears here only if isLoaded is
+        // already true at this point.
+        showADS()
+        var SpecialityNAME = intent.getStringExtra("SpecialityNAME")
+        val dailog2 = AlertDialog.Builder(this)
+        val view2 = layoutInflater.inflate(R.layout.rateus, null)
+        dailog2.setView(view2)
+        val alertDialog2 = dailog2.create()
+        // A transparent window background lets the rateus layout draw its own shape instead of the
+        // default dialog frame.
+        alertDialog2.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val exit = view2.findViewById<View>(R.id.exit) as ImageButton
+        exit.setOnClickListener(RateUsExitListener(alertDialog2))
+        val dialog7 = AlertDialog.Builder(this, R.style.AppTheme)
+        val rateus = layoutInflater.inflate(R.layout.activity_adspage, null)
+        dialog7.setView(rateus)
+        val dialog11 = dialog7.create()
+        val nEXTSTEP = rateus.findViewById<View>(R.id.exitTXT) as TextView
+        nEXTSTEP.setOnClickListener(AdsExitListener(dialog11))
+        val closeAds = rateus.findViewById<View>(R.id.closeAds) as ImageButton
+        closeAds.setOnClickListener(AdsCloseListener(dialog11))
+        val request = AdRequest.Builder()
+            .setRequestAgent("android_studio:ad_template").build()
+        val db = rateus.findViewById<View>(R.id.dialogAdView) as AdView
+        db.loadAd(request)
+
+
+        // This looks up the same view as db above. The listener gets both dialogs so it can act on
+        // them when ad events arrive.
+        val dialogAdview = rateus.findViewById<View>(R.id.dialogAdView) as AdView
+        dialogAdview.adListener = AdViewListener(alertDialog2, dialog11)
+
+        // This is called before the adapter is built around licenseMODULES.
+        LevelSpecialityLoader(this, level_year_semester, SpecialityNAME).invoke()
+        val recyclerView = findViewById<View>(R.id.rvCalPage) as RecyclerView
+        // The adapter holds the licenseMODULES list instance itself. If the property is later
+        // reassigned to a new list, the adapter will not see it.
+        val adapter = MainRecylerViewAdapter(this, licenseMODULES)
+        recyclerView.layoutManager = GridLayoutManager(this, 1)
+        recyclerView.adapter = adapter
+
+        // Map the French speciality name to its Arabic label
+        if (SpecialityNAME == "Telecommunication") {
+            SpecialityNAME = "تخصّص إتصالات سلكية و لا سلكية"
+        } else if (SpecialityNAME == "Réseaux & Telecommunication") {
+            SpecialityNAME = "تخصّص شبكات و إتّصالات"
+        } else if (SpecialityNAME == "Systèmes & Telecommunication") {
+            SpecialityNAME = "تخصّص أنظمة و إتّصالات"
+        } else if (SpecialityNAME == "Automatique") {
+            SpecialityNAME = "تخصّص آلية"
+        } else if (SpecialityNAME == "Electromécanique") {
+            SpecialityNAME = "تخصّص كهروميكانيكي"
+        } else if (SpecialityNAME == "Maintenance industrielle") {
+            SpecialityNAME = "تخصّص صيانة صناعية"
+        } else if (SpecialityNAME == "Electronique") {
+            SpecialityNAME = "تخصّص إلكترونيك"
+        } else if (SpecialityNAME == "Electronique") {
+            SpecialityNAME = "تخصّص إلكتروتقني"
+        } else if (SpecialityNAME == "Génie biomédical") {
+            SpecialityNAME = "تخصّص هندسة طبية حيوية"
+        } else if (SpecialityNAME == "Aéronautique") {
+            SpecialityNAME = "تخصّص هندسة الطيران"
+        } else if (SpecialityNAME == "Génie civil") {
+            SpecialityNAME = "تخصّص هندسة مدنية"
+        } else if (SpecialityNAME == "Génie climatique") {
+            SpecialityNAME = "تخصّص هندسة التكييف"
+        } else if (SpecialityNAME == "Energétique") {
+            SpecialityNAME = "تخصّص علوم طاقوية"
+        } else if (SpecialityNAME == "Construction mécanique") {
+            SpecialityNAME = "تخصّص انشاء ميكانيكي"
+        } else if (SpecialityNAME == "Génie des Matériaux" || SpecialityNAME == "Génie des matériaux") {
+            SpecialityNAME = "تخصّص هندسة المواد"
+        } else if (SpecialityNAME == "Hydraulique") {
+            SpecialityNAME = "تخصّص ري"
+        } else if (SpecialityNAME == "Métallurgie") {
+            SpecialityNAME = "تخصّص تعدين"
+        } else if (SpecialityNAME == "Travaux publics") {
+            SpecialityNAME = "تخصّص اشغال عمومية"
+        } else if (SpecialityNAME == "Génie des procédés") {
+            SpecialityNAME = "تخصّص هندسة الطرائق"
+        } else if (SpecialityNAME == "Valorisation des ressources minérales") {
+            SpecialityNAME = "تخصّص تثمين الموارد المعدنية"
+        } else if (SpecialityNAME == "Exploitation des mines") {
+            SpecialityNAME = "تخصّص استغلال المناجم"
+        } else if (SpecialityNAME == "Hygiène et sécurité industrielle") {
+            SpecialityNAME = "تخصّص نظافة و أمن صناعي"
+        } else if (SpecialityNAME == "Raffinage et pétrochimie") {
+            SpecialityNAME = "تخصّص تكرير و بيتروكيماوي"
+        } else if (SpecialityNAME == "Automatique et Informatique industrielle") {
+            SpecialityNAME = "تخصّص آلية و إعلام آلي صناعي"
+        } else if (SpecialityNAME == "Automatique et Systèmes") {
+            SpecialityNAME = "تخصّص آلية و أنظمة"
+        } else if (SpecialityNAME == "Commandes Electriques") {
+            SpecialityNAME = "تخصّص تحكم كهربائي"
+        } else if (SpecialityNAME == "Construction mécanique") {
+            SpecialityNAME = "تخصّص انشاء ميكانيكي"
+        } else if (SpecialityNAME == "Electromécanique") {
+            SpecialityNAME = "\u062a\u062e\u0635\u0651\u0635 \u0643\u06be\u0631\u0648\u0645\u06cc\u0643\u0627\u0646\u06cc\u0643"
+        } else if (SpecialityNAME == "Electronique des systèmes embarqués") {
+            SpecialityNAME = "\u062a\u062e\u0635\u0651\u0635 \u0627\u0644\u0643\u062a\u0631\u0648\u0646\u06cc\u0643 \u0627\u0644\u0627\u0646\u0638\u0645\u0629 \u0627\u0644\u0645\u0636\u0645\u0646\u0629"
+        } else if (SpecialityNAME == "Energies Renouvelables en Mécanique") {
+            SpecialityNAME = "تخصّص طاقات متجددة في الميكانيكا"
+        } else if (SpecialityNAME == "Fabrication Mécanique & Productique") {
+            SpecialityNAME = "تخصّص تصنيع ميكانيكي و إنتاجي"
+        } else if (SpecialityNAME == "Génie Alimentaire") {
+            SpecialityNAME = "تخصّص هندسة غذائية"
+        } else if (SpecialityNAME == "Génie Chimique") {
+            SpecialityNAME = "تخصّص هندسة كيميائية"
+        } else if (SpecialityNAME == "Génie Climatique") {
+            SpecialityNAME = "تخصّص هندسة التكييف"
+        } else if (SpecialityNAME == "Génie de l’Environnement") {
+            SpecialityNAME = "تخصّص هندسة بيئية"
+        } else if (SpecialityNAME == "Génie de Raffinage") {
+            SpecialityNAME = "تخصّص هندسة المصافي"
+        } else if (SpecialityNAME == "Génie des Procédés de l’environnement") {
+            SpecialityNAME = "تخصّص هندسة الطرائق للبيئة"
+        } else if (SpecialityNAME == "Génie des procédés Cryogéniques") {
+            SpecialityNAME = "تخصّص هندسة العمليات بالبرودة"
+        } else if (SpecialityNAME == "Génie Pétrochimie") {
+            SpecialityNAME = "تخصّص هندسة البتروكيماويات"
+        } else if (SpecialityNAME == "Génie Pharmaceutique") {
+            SpecialityNAME = "تخصّص هندسة دوائية"
+        } else if (SpecialityNAME == "Géotechnique") {
+            SpecialityNAME = "تخصّص جيوتقنية"
+        } else if (SpecialityNAME == "Hydraulique Urbaine") {
+            SpecialityNAME = "تخصّص الري الحضري"
+        } else if (SpecialityNAME == "Ingénierie des Matériaux et des Surfaces") {
+            SpecialityNAME = "تخصّص هندسة المواد والسطوح"
+        } else if (SpecialityNAME == "Ingénierie & Gestion des Eaux") {
+            SpecialityNAME = "تخصّص هندسة وإدارة المياه"
+        } else if (SpecialityNAME == "Installations énergétiques & turbomachines") {
+            SpecialityNAME = "تخصّص منشآت الطاقة والتوربينات"
+        } else if (SpecialityNAME == "Machines Electriques") {
+            SpecialityNAME = "تخصّص ماكينات كهربائية"
+        } else if (SpecialityNAME == "Maintenance Industrielle") {
+            SpecialityNAME = "تخصّص صيانة صناعية"
+        } else if (SpecialityNAME == "Matériaux en Génie Civil") {
+            SpecialityNAME = "تخصّص مواد الهندسة المدنية"
+        } else if (SpecialityNAME == "Mécanique Energétique") {
+            SpecialityNAME = "تخصّص ميكانيكا الطاقة"
+        } else if (SpecialityNAME == "Microélectronique") {
+            SpecialityNAME = "تخصّص ميكرو إلكترونيك"
+        } else if (SpecialityNAME == "Ouvrages Hydrauliques") {
+            SpecialityNAME = "تخصّص منشآت الري"
+        } else if (SpecialityNAME == "Réseaux Electriques") {
+            SpecialityNAME = "\u062a\u062e\u0635\u0651\u0635 \u0634\u0628\u0643\u0627\u062a \u0643\u0647\u0631\u0628\u0627\u0626\u06cc\u0629"
+        } else if (SpecialityNAME == "Ressources Hydrauliques") {
+            SpecialityNAME = "تخصّص موارد مائية"
+        } else if (SpecialityNAME == "Structures") {
+            SpecialityNAME = "تخصّص هياكل"
+        } else if (SpecialityNAME == "Technologie des Matériaux et Procédés de Fabrication") {
+            SpecialityNAME = "تخصّص تكنولوجيا المواد وعمليات التصنيع"
+        } else if (SpecialityNAME == "Technologies de Fabrication Mécanique") {
+            SpecialityNAME = "تخصّص تقنيات التصنيع الميكانيكية"
+        } else if (SpecialityNAME == "Voies et Ouvrages d'Art") {
+            SpecialityNAME = "تخصّص طرقات ومنشآت فنية"
+        } else {
+            SpecialityNAME = ""
+        }
+        ("$level_year_semester $SpecialityNAME").also {
+            SPECIALITY.text = it
+        }
+        session = 0
+        val calculateAction = CalculateAction(this, adapter, count, txt_result)
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+        val hideKeyboardAction = HideKeyboardAction(this, imm)
+
+        val animation_view = findViewById<View>(R.id.animation_view) as LottieAnimationView
+
+        animation_view.addAnimatorListener(object : Animator.AnimatorListener {
+            // The list is hidden while the animation plays. The other callbacks change nothing, so
+            // this listener never makes the list visible again.
+            override fun onAnimationStart(animator: Animator) {
+                animation_view.visibility = View.VISIBLE
+                val recyclerView = findViewById<View>(R.id.rvCalPage) as RecyclerView
+                recyclerView.visibility = View.INVISIBLE
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+
+            }
+
+            override fun onAnimationCancel(animator: Animator) {
+
+            }
+
+            override fun onAnimationRepeat(animator: Animator) {
+
+            }
+        })
+        val menu = findViewById<View>(R.id.menu_btn) as Button
+        val isReset_txt = findViewById<View>(R.id.cal_btn) as ImageButton
+        val Ll3 = findViewById<View>(R.id.res_LL) as LinearLayout
+        // These layout params fill the space between the speciality header and the result bar.
+        // Both button listeners receive the same instance.
+        val params1 = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.MATCH_PARENT
+        )
+        params1.addRule(RelativeLayout.ABOVE, R.id.resulat_RL)
+        params1.addRule(RelativeLayout.BELOW, R.id.textViewSPECIALITY)
+
+        val animationView = view2.findViewById<View>(R.id.animationView) as LottieAnimationView
+
+        animationView.addAnimatorListener(RateUsAnimationListener(view2))
+        // isTop is an Int, so each listener below gets its own copy of the value 0. Changing isTop
+        // here afterwards does not reach any of them.
+        var isTop = 0
+        val resetAction = ResetAction(view2)
+        mYp = MediaPlayer.create(this, R.raw.click_sound)
+        // All ten face buttons share this single FaceAction and the same dialog, so they act on
+        // one shared state.
+        val face10 = FaceAction(this, view2, alertDialog2)
+
+
+        view2.findViewById<View>(R.id.face10).setOnClickListener(
+            Face10Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face20).setOnClickListener(
+            Face20Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face30).setOnClickListener(
+            Face30Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face40).setOnClickListener(Face40Listener(
+            isTop,face10
+        )
+        )
+        view2.findViewById<View>(R.id.face50).setOnClickListener(
+            Face50Listener(isTop,face10)
+        )
+
+        view2.findViewById<View>(R.id.face11).setOnClickListener(
+            Face11Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face21).setOnClickListener(
+            Face21Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face31).setOnClickListener(
+            Face31Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face41).setOnClickListener(
+            Face41Listener(isTop,face10)
+        )
+        view2.findViewById<View>(R.id.face51).setOnClickListener(
+            Face51Listener(isTop,face10)
+        )
+
+        menu.setOnClickListener(
+            MenuButtonListener(
+                this,
+                calculateAction,
+                hideKeyboardAction,
+                resetAction,
+                txt_result,
+                count,
+                Ll3,
+                menu,
+                params1,
+                alertDialog2,
+                view2
+            )
+        )
+
+        isReset_txt.setOnClickListener(
+            CalButtonListener(this,
+                resetAction,
+                calculateAction,
+                hideKeyboardAction,
+                txt_result,
+                count,
+                params1,
+                alertDialog2,
+                view2
+            )
+        )
+    }
+}

@@ -1,0 +1,115 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.graphics.Color
+import android.widget.TextView
+
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+/**
+ * Computes the average of the adapter's modules and shows it in textView, or shows a missing-mark
+ * message in errorTextView.
+ */
+internal class CalculatingPageOnCreate6(
+    private val page: CalculatingPage,
+    private val myModulesAdapter: MainRecylerViewAdapter,
+    private val errorTextView: TextView,
+    private val textView: TextView
+) : () -> Unit {
+    override fun invoke() {
+        val mData: List<MODULE> = myModulesAdapter.mData
+        var prbPOS = ""
+        var voidCOUNTER = 0.0
+        val format = DecimalFormat("#.##")
+        // Rounds up to at most two decimals, so 12.341 shows as "12.35" and 12.3 as "12.3".
+        format.roundingMode = RoundingMode.CEILING
+        var sum = 0.0
+        for (i in 0 until myModulesAdapter.mData.size) {
+            // Throws if any module value is null.
+            sum += mData[i].getmodVal()!!
+        }
+        // With ttCoeff of 0 this gives Infinity or NaN rather than an exception.
+        page.moy = sum / page.ttCoeff
+        // 25.0 marks a missing entry; in session 0 every module is checked, afterwards only the first problem is reported
+        fun check(z: Boolean) {
+            for (i in 0 until myModulesAdapter.mData.size) {
+                // A course mark of 15.0, TD mark of 10.0 or TP mark of 25.0 counts as not entered
+                // here. Each hit sets moy to 25.0 and builds a message naming the module.
+                if (mData[i].getexistCOURS() == true && mData[i].getexistTD() == true && mData[i].getexistTP() == false) {
+                    if (mData[i].courseMARK == 15.0 && mData[i].tdMARK == 10.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS =
+                            "لقد نسيت إدخال النقاط الخاصة بدروس و TD لمقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    } else if (mData[i].courseMARK != 15.0 && mData[i].tdMARK == 10.0) {
+                        page.moy = 25.0
+                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TD مقياس \n" + mData[i].getmoduleName()
+                        voidCOUNTER++
+                        if (z) break
+                    } else if (mData[i].courseMARK == 15.0 && mData[i].tdMARK != 10.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS =
+                            "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    }
+                } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == true && mData[i].getexistTD() == false) {
+                    if (mData[i].courseMARK == 15.0 && mData[i].tpMARK == 25.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS =
+                            "لقد نسيت إدخال النقاط الخاصة بدروس و TP لمقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    } else if (mData[i].courseMARK != 15.0 && mData[i].tpMARK == 25.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    } else if (mData[i].courseMARK == 15.0 && mData[i].tpMARK != 25.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS =
+                            "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    }
+                } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == false && mData[i].getexistTD() == false) {
+                    if (mData[i].courseMARK == 15.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS =
+                            "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    }
+                } else if (mData[i].getexistTP() == true && mData[i].getexistCOURS() == false) {
+                    if (mData[i].tpMARK == 25.0) {
+                        page.moy = 25.0
+                        voidCOUNTER++
+                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
+                        if (z) break
+                    }
+                }
+            }
+        }
+        // The first call checks every module and replaces the message with a generic one when more
+        // than one hit was found. Later calls stop at the first hit.
+        if (page.session == 0) {
+            check(false)
+            if (voidCOUNTER > 1) prbPOS = "يبدو أنك لم تملئ جميع الخانات يا صديقي"
+            page.session = 1
+        } else
+            check(true)
+        // Here 25.0 is the flag set by check, not a computed average.
+        if (page.moy == 25.0) {
+            errorTextView.visibility = TextView.VISIBLE
+            errorTextView.setBackgroundColor(Color.BLACK)
+            errorTextView.text = prbPOS
+            // textView visibility is left unchanged in this branch.
+            textView.text = "..."
+        } else {
+            errorTextView.visibility = TextView.GONE
+            textView.visibility = TextView.VISIBLE
+            textView.text = format.format(page.moy).toString()
+        }
+    }
+}

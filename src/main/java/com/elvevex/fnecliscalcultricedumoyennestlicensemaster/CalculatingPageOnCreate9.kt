@@ -1,0 +1,28 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.animation.Animator
+import android.view.View
+
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * Listens to another animation and keeps animationView2 hidden while that animation runs.
+ */
+class CalculatingPageOnCreate9(private val mydialog: View) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
+            View.GONE
+    }
+
+    /**
+     * Shows animationView2 only after the observed animation ends, then starts its playback.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
+            View.VISIBLE
+        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).playAnimation()
+    }
+
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
+}

@@ -1,0 +1,14 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.view.View
+import kotlin.jvm.internal.Ref
+
+/**
+ * Stores -5 in the shared rate before redrawing, so both agree.
+ */
+internal class RateMinus5Click (private val rate: Ref.IntRef, private val shoEmojie: (Int) -> Unit) : View.OnClickListener{
+    override fun onClick(view: View) {
+        rate.element=-5
+        shoEmojie.invoke(rate.element)
+    }
+}
