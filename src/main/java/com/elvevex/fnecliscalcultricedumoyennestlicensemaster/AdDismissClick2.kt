@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Only dismisses the ad dialog it was built with; nothing else changes.
+ * Only dismisses the dialog it was built with; nothing else changes.
  */
 internal class AdDismissClick2(private val dialogADS: AlertDialog) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import java.util.concurrent.ScheduledExecutorService
+import kotlin.jvm.internal.Ref
 
 class CalculatingPage : AppCompatActivity() {
     internal var licenseMODULES: MutableList<MODULE> = mutableListOf()
@@ -176,15 +177,15 @@ class CalculatingPage : AppCompatActivity() {
         // default dialog frame.
         alertDialog2.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val exit = view2.findViewById<View>(R.id.exit) as ImageButton
-        exit.setOnClickListener(RateUsExitListener(alertDialog2))
+        exit.setOnClickListener(AdDismissClick2(alertDialog2))
         val dialog7 = AlertDialog.Builder(this, R.style.AppTheme)
         val rateus = layoutInflater.inflate(R.layout.activity_adspage, null)
         dialog7.setView(rateus)
         val dialog11 = dialog7.create()
         val nEXTSTEP = rateus.findViewById<View>(R.id.exitTXT) as TextView
-        nEXTSTEP.setOnClickListener(AdsExitListener(dialog11))
+        nEXTSTEP.setOnClickListener(AdDismissClick2(dialog11))
         val closeAds = rateus.findViewById<View>(R.id.closeAds) as ImageButton
-        closeAds.setOnClickListener(AdsCloseListener(dialog11))
+        closeAds.setOnClickListener(AdDismissClick2(dialog11))
         val request = AdRequest.Builder()
             .setRequestAgent("android_studio:ad_template").build()
         val db = rateus.findViewById<View>(R.id.dialogAdView) as AdView
@@ -194,7 +195,7 @@ class CalculatingPage : AppCompatActivity() {
         // This looks up the same view as db above. The listener gets both dialogs so it can act on
         // them when ad events arrive.
         val dialogAdview = rateus.findViewById<View>(R.id.dialogAdView) as AdView
-        dialogAdview.adListener = AdViewListener(alertDialog2, dialog11)
+        dialogAdview.adListener = AdLoadedListener(alertDialog2, dialog11)
 
         // This is called before the adapter is built around licenseMODULES.
         LevelSpecialityLoader(this, level_year_semester, SpecialityNAME).invoke()
@@ -220,7 +221,7 @@ class CalculatingPage : AppCompatActivity() {
             SpecialityNAME = "تخصّص صيانة صناعية"
         } else if (SpecialityNAME == "Electronique") {
             SpecialityNAME = "تخصّص إلكترونيك"
-        } else if (SpecialityNAME == "Electronique") {
+        } else if (SpecialityNAME == "Electrotechnique") {
             SpecialityNAME = "تخصّص إلكتروتقني"
         } else if (SpecialityNAME == "Génie biomédical") {
             SpecialityNAME = "تخصّص هندسة طبية حيوية"
@@ -327,10 +328,10 @@ class CalculatingPage : AppCompatActivity() {
             SPECIALITY.text = it
         }
         session = 0
-        val calculateAction = CalculateAction(this, adapter, count, txt_result)
+        val calculateAction = CalculatingPageOnCreate6(this, adapter, count, txt_result)
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        val hideKeyboardAction = HideKeyboardAction(this, imm)
+        val hideKeyboardAction: () -> Unit = CalculatingPageOnCreate7(this, imm)::invoke
 
         val animation_view = findViewById<View>(R.id.animation_view) as LottieAnimationView
 
@@ -369,10 +370,9 @@ class CalculatingPage : AppCompatActivity() {
 
         val animationView = view2.findViewById<View>(R.id.animationView) as LottieAnimationView
 
-        animationView.addAnimatorListener(RateUsAnimationListener(view2))
-        // isTop is an Int, so each listener below gets its own copy of the value 0. Changing isTop
-        // here afterwards does not reach any of them.
-        var isTop = 0
+        animationView.addAnimatorListener(CalculatingPageOnCreate9(view2))
+        // isTop is one shared Ref.IntRef: every face listener below stores its rate in it.
+        val isTop = Ref.IntRef()
         val resetAction = ResetAction(view2)
         mYp = MediaPlayer.create(this, R.raw.click_sound)
         // All ten face buttons share this single FaceAction and the same dialog, so they act on
@@ -381,40 +381,40 @@ class CalculatingPage : AppCompatActivity() {
 
 
         view2.findViewById<View>(R.id.face10).setOnClickListener(
-            Face10Listener(isTop,face10)
+            Rate1Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face20).setOnClickListener(
-            Face20Listener(isTop,face10)
+            Rate2Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face30).setOnClickListener(
-            Face30Listener(isTop,face10)
+            Rate3Click(isTop,face10)
         )
-        view2.findViewById<View>(R.id.face40).setOnClickListener(Face40Listener(
+        view2.findViewById<View>(R.id.face40).setOnClickListener(Rate4Click(
             isTop,face10
         )
         )
         view2.findViewById<View>(R.id.face50).setOnClickListener(
-            Face50Listener(isTop,face10)
+            Rate5Click(isTop,face10)
         )
 
         view2.findViewById<View>(R.id.face11).setOnClickListener(
-            Face11Listener(isTop,face10)
+            RateMinus1Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face21).setOnClickListener(
-            Face21Listener(isTop,face10)
+            RateMinus2Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face31).setOnClickListener(
-            Face31Listener(isTop,face10)
+            RateMinus3Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face41).setOnClickListener(
-            Face41Listener(isTop,face10)
+            RateMinus4Click(isTop,face10)
         )
         view2.findViewById<View>(R.id.face51).setOnClickListener(
-            Face51Listener(isTop,face10)
+            RateMinus5Click(isTop,face10)
         )
 
         menu.setOnClickListener(
-            MenuButtonListener(
+            ResultClick22(
                 this,
                 calculateAction,
                 hideKeyboardAction,
@@ -430,7 +430,7 @@ class CalculatingPage : AppCompatActivity() {
         )
 
         isReset_txt.setOnClickListener(
-            CalButtonListener(this,
+            ResultClick23(this,
                 resetAction,
                 calculateAction,
                 hideKeyboardAction,

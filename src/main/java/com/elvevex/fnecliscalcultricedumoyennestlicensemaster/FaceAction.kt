@@ -1,0 +1,23 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Plays the click sound and shows the rate: face N chosen for rate N, every other face not chosen.
+ * Rate -N shows face N not chosen again, so no face is chosen.
+ */
+internal class FaceAction(
+    private val page: CalculatingPage,
+    private val mydialog: View,
+    dialog: AlertDialog
+) : (Int) -> Unit {
+    override fun invoke(rate: Int) {
+        page.mYp.start()
+        ResetAction(mydialog).invoke()
+        if (rate > 0) {
+            mydialog.findViewById<View>(notChosenFaces[rate - 1]).visibility = View.GONE
+            mydialog.findViewById<View>(chosenFaces[rate - 1]).visibility = View.VISIBLE
+        }
+    }
+}

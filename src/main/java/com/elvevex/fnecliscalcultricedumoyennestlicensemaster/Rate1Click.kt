@@ -1,0 +1,14 @@
+package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
+
+import android.view.View
+import kotlin.jvm.internal.Ref
+
+/**
+ * Stores 1 in the shared rate before redrawing, so both always agree.
+ */
+internal class Rate1Click(private val rate: Ref.IntRef, private val shoEmojie: (Int) -> Unit) : View.OnClickListener{
+    override fun onClick(view: View){
+        rate.element=1
+        shoEmojie.invoke(rate.element)
+    }
+}
