@@ -36,13 +36,9 @@ class AdsAndWifiTest {
 
     @Test
     fun adDialogStaysClosedWhileRateUsShows() {
-        val page = openPage("Electronique").get()
+        assertTrue(celebrate().second.isShowing)
         val ads = adDialog()
         ads.dismiss()
-        page.typeAll("16", "16", "16")
-        page.findViewById<View>(R.id.menu_btn).performClick()
-        idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ads.findViewById<AdView>(R.id.dialogAdView).loadAd(AdRequest.Builder().build())
         idle()
         assertFalse(ads.isShowing)

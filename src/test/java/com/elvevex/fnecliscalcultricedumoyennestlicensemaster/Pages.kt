@@ -1,6 +1,7 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
 import android.content.Intent
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,7 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 import java.util.concurrent.Executor
 
 /** Opens CalculatingPage as the level and speciality screen would, and lets it settle. */
@@ -54,4 +57,17 @@ fun CalculatingPage.typeAll(course: String, td: String, tp: String) {
         if (licenseMODULES[i].getexistTD()) type(i, R.id.tdMark, td)
         if (licenseMODULES[i].getexistTP()) type(i, R.id.tpMark, tp)
     }
+}
+
+fun waitForReveal() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800))
+
+fun rateUs(): Dialog? = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.face10) != null }
+
+/** Every mark 16 gives 10.36: menu_btn celebrates, and the rate-us dialog opens after the delay. */
+fun celebrate(): Pair<CalculatingPage, Dialog> {
+    val page = openPage("Electronique").get()
+    page.typeAll("16", "16", "16")
+    page.findViewById<View>(R.id.menu_btn).performClick()
+    waitForReveal()
+    return page to rateUs()!!
 }

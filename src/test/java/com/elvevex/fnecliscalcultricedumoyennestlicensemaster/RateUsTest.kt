@@ -1,7 +1,6 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -11,24 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RateUsTest {
-    private fun waitForReveal() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800))
-    private fun rateUs(): Dialog? = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.face10) != null }
-
-    /** Every mark 16 gives 10.36: menu_btn celebrates, and the rate-us dialog opens after the delay. */
-    private fun celebrate(): Pair<CalculatingPage, Dialog> {
-        val page = openPage("Electronique").get()
-        page.typeAll("16", "16", "16")
-        page.findViewById<View>(R.id.menu_btn).performClick()
-        waitForReveal()
-        return page to rateUs()!!
-    }
-
     private fun Dialog.chosenFaces() = chosenFaces.filter { findViewById<View>(it).visibility == View.VISIBLE }
         .map { chosenFaces.indexOf(it) + 1 } to notChosenFaces.count { findViewById<View>(it).visibility == View.VISIBLE }
 
