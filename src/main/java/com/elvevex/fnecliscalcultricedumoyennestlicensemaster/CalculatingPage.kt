@@ -39,6 +39,8 @@ class CalculatingPage : AppCompatActivity() {
     private var scheduler: ScheduledExecutorService? = null
     var session = 0
     private lateinit var wifiManager: WifiManager
+    // Set once this page has switched Wi-Fi on itself; only then does onDestroy switch it off.
+    private var wifiTurnedOn = false
     lateinit var mInterstitialAd: InterstitialAd
     private var goBack: Boolean = false
     /**
@@ -54,11 +56,11 @@ class CalculatingPage : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mYp.release()
         if (isConnected()) {
-            // Wi-Fi is turned off only when some network is active and the screen was not left
-            // with the back button. Any other way of destroying the activity, such as a
-            // configuration change or the system finishing it, turns Wi-Fi off.
-            if (!goBack) {
+            // Wi-Fi is turned off only when this page switched it on, some network is active and
+            // the screen was not left with the back button. A Wi-Fi the user had on stays on.
+            if (!goBack && wifiTurnedOn) {
                 wifiManager.isWifiEnabled = false
             }
         }
@@ -136,6 +138,7 @@ class CalculatingPage : AppCompatActivity() {
         // Wi-Fi is switched on only when no network at all is active. Mobile data counts as
         // connected, so Wi-Fi is left alone in that case.
         if (!isConnected()) {
+            if (!wifiManager.isWifiEnabled) wifiTurnedOn = true
             wifiManager.isWifiEnabled = true
         }
         goBack = false
@@ -150,6 +153,7 @@ class CalculatingPage : AppCompatActivity() {
         // This is the same Wi-Fi check as in onResume, and it is done before any ad request is
         // made.
         if (!isConnected()) {
+            if (!wifiManager.isWifiEnabled) wifiTurnedOn = true
             wifiManager.isWifiEnabled = true
         }
         val error2 = findViewById<View>(R.id.errorTextView) as TextView

@@ -33,21 +33,21 @@ internal class CalculatingPageOnCreate6(
         // 25.0 marks a missing entry; in session 0 every module is checked, afterwards only the first problem is reported
         fun check(z: Boolean) {
             for (i in 0 until myModulesAdapter.mData.size) {
-                // A course mark of 15.0, TD mark of 10.0 or TP mark of 25.0 counts as not entered
+                // A course, TD or TP mark of 25.0 counts as not entered
                 // here. Each hit sets moy to 25.0 and builds a message naming the module.
                 if (mData[i].getexistCOURS() == true && mData[i].getexistTD() == true && mData[i].getexistTP() == false) {
-                    if (mData[i].courseMARK == 15.0 && mData[i].tdMARK == 10.0) {
+                    if (mData[i].courseMARK == 25.0 && mData[i].tdMARK == 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS =
                             "لقد نسيت إدخال النقاط الخاصة بدروس و TD لمقياس \n" + mData[i].getmoduleName()
                         if (z) break
-                    } else if (mData[i].courseMARK != 15.0 && mData[i].tdMARK == 10.0) {
+                    } else if (mData[i].courseMARK != 25.0 && mData[i].tdMARK == 25.0) {
                         page.moy = 25.0
                         prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TD مقياس \n" + mData[i].getmoduleName()
                         voidCOUNTER++
                         if (z) break
-                    } else if (mData[i].courseMARK == 15.0 && mData[i].tdMARK != 10.0) {
+                    } else if (mData[i].courseMARK == 25.0 && mData[i].tdMARK != 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS =
@@ -55,18 +55,18 @@ internal class CalculatingPageOnCreate6(
                         if (z) break
                     }
                 } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == true && mData[i].getexistTD() == false) {
-                    if (mData[i].courseMARK == 15.0 && mData[i].tpMARK == 25.0) {
+                    if (mData[i].courseMARK == 25.0 && mData[i].tpMARK == 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS =
                             "لقد نسيت إدخال النقاط الخاصة بدروس و TP لمقياس \n" + mData[i].getmoduleName()
                         if (z) break
-                    } else if (mData[i].courseMARK != 15.0 && mData[i].tpMARK == 25.0) {
+                    } else if (mData[i].courseMARK != 25.0 && mData[i].tpMARK == 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
                         if (z) break
-                    } else if (mData[i].courseMARK == 15.0 && mData[i].tpMARK != 25.0) {
+                    } else if (mData[i].courseMARK == 25.0 && mData[i].tpMARK != 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS =
@@ -74,7 +74,7 @@ internal class CalculatingPageOnCreate6(
                         if (z) break
                     }
                 } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == false && mData[i].getexistTD() == false) {
-                    if (mData[i].courseMARK == 15.0) {
+                    if (mData[i].courseMARK == 25.0) {
                         page.moy = 25.0
                         voidCOUNTER++
                         prbPOS =

@@ -2,16 +2,16 @@ package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
 /**
  * A module of the semester. The whole part of kind is the coefficient; kind 2.0 has course and TD,
- * 2.1 course and TP, 1.0 course only, 1.1 TP only. A mark still at 15.0 (course), 10.0 (TD) or
- * 25.0 (TP) has not been entered.
+ * 2.1 course and TP, 1.0 course only, 1.1 TP only. A mark still at 25.0, above any real mark,
+ * has not been entered.
  */
 class MODULE(private val moduleName: String, kind: Double) {
     private val coefficient = kind.toInt()
     private val existCOURS = kind != 1.1
     private val existTD = kind == 2.0
     private val existTP = kind == 2.1 || kind == 1.1
-    var courseMARK = 15.0
-    var tdMARK = 10.0
+    var courseMARK = 25.0
+    var tdMARK = 25.0
     var tpMARK = 25.0
 
     fun getmoduleName() = moduleName

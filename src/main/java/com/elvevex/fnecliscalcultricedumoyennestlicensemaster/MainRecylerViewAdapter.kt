@@ -18,8 +18,8 @@ class MainRecylerViewAdapter(private val page: CalculatingPage, val mData: List<
 
     inner class ModuleHolder(row: View) : RecyclerView.ViewHolder(row) {
         val name: TextView = row.findViewById(R.id.moduleName)
-        val course = markField(row, R.id.courseMark, 15.0) { module, mark -> module.courseMARK = mark }
-        val td = markField(row, R.id.tdMark, 10.0) { module, mark -> module.tdMARK = mark }
+        val course = markField(row, R.id.courseMark, 25.0) { module, mark -> module.courseMARK = mark }
+        val td = markField(row, R.id.tdMark, 25.0) { module, mark -> module.tdMARK = mark }
         val tp = markField(row, R.id.tpMark, 25.0) { module, mark -> module.tpMARK = mark }
 
         private fun markField(row: View, id: Int, notEntered: Double, store: (MODULE, Double) -> Unit): EditText {
@@ -42,8 +42,8 @@ class MainRecylerViewAdapter(private val page: CalculatingPage, val mData: List<
     override fun onBindViewHolder(holder: ModuleHolder, position: Int) {
         val module = mData[position]
         holder.name.text = module.getmoduleName()
-        show(holder.course, module.getexistCOURS(), module.courseMARK, 15.0)
-        show(holder.td, module.getexistTD(), module.tdMARK, 10.0)
+        show(holder.course, module.getexistCOURS(), module.courseMARK, 25.0)
+        show(holder.td, module.getexistTD(), module.tdMARK, 25.0)
         show(holder.tp, module.getexistTP(), module.tpMARK, 25.0)
     }
 

@@ -38,6 +38,7 @@ internal class ResultClick22(
         if (page.moy >= 10.0 && textView.text != "..." && errorTextView.visibility == View.GONE) {
             page.findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
             page.mp = MediaPlayer.create(page, R.raw.max_success)
+            page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
             val runnableCode22 = ResultRevealRunnable22(this)
             val handler = Handler()

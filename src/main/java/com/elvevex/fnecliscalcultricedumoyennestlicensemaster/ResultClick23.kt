@@ -31,6 +31,7 @@ internal class ResultClick23(
         if (page.moy >= 10.0 && textView.text != "..." && errorTextView.visibility == View.GONE && page.moy != page.oldMoy) {
             page.findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
             page.mp = MediaPlayer.create(page, R.raw.max_success)
+            page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
             val runnableCode23 = ResultRevealRunnable23(this)
             val handler = Handler()

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import android.view.View
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,21 +56,22 @@ class AdsAndWifiTest {
     }
 
     @Test
-    fun wifiGoesOnAtStartWithoutNetwork() {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        wifi.isWifiEnabled = false
-        openPage("Electronique")
-        assertTrue(wifi.isWifiEnabled)
-    }
-
-    @Test
-    fun wifiGoesOffAtDestroyWithNetworkUnlessLeftWithBack() {
-        openPage("Electronique").pause().stop().destroy()
-        assertFalse(wifi.isWifiEnabled)
+    fun wifiTurnedOnAtStartGoesOffAtDestroyUnlessLeftWithBackOrOnBefore() {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        for (back in listOf(false, true)) {
+            connectivity.setActiveNetworkInfo(null)
+            wifi.isWifiEnabled = false
+            val controller = openPage("Electronique")
+            assertTrue(wifi.isWifiEnabled)
+            connectivity.setActiveNetworkInfo(network)
+            if (back) controller.get().onBackPressed()
+            controller.pause().stop().destroy()
+            assertEquals(back, wifi.isWifiEnabled)
+        }
         wifi.isWifiEnabled = true
-        val controller = openPage("Electronique")
-        controller.get().onBackPressed()
-        controller.pause().stop().destroy()
+        openPage("Electronique").recreate().pause().stop().destroy()
         assertTrue(wifi.isWifiEnabled)
     }
 }

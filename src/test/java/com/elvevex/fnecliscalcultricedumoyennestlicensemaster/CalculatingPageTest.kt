@@ -99,7 +99,7 @@ class CalculatingPageTest {
         assertEquals(listOf(true, true, true, false), modules.map { it.getexistCOURS() })
         assertEquals(listOf(true, false, false, false), modules.map { it.getexistTD() })
         assertEquals(listOf(false, true, false, true), modules.map { it.getexistTP() })
-        assertEquals(listOf(15.0, 10.0, 25.0), MODULE("e", 2.0).let { listOf(it.courseMARK, it.tdMARK, it.tpMARK) })
+        assertEquals(listOf(25.0, 25.0, 25.0), MODULE("e", 2.0).let { listOf(it.courseMARK, it.tdMARK, it.tpMARK) })
     }
 
     @Test
@@ -112,6 +112,7 @@ class CalculatingPageTest {
             Triple(2.0, listOf(null, null, null), "لقد نسيت إدخال النقاط الخاصة بدروس و TD"),
             Triple(2.0, listOf(12.0, null, null), "لقد نسيت إدخال النقطة الخاصة بـ TD"),
             Triple(2.0, listOf(null, 14.0, null), "لقد نسيت إدخال النقطة الخاصة بدروس"),
+            Triple(2.0, listOf(15.0, 10.0, null), ""),
             Triple(2.1, listOf(null, null, null), "لقد نسيت إدخال النقاط الخاصة بدروس و TP"),
             Triple(2.1, listOf(12.0, null, null), "لقد نسيت إدخال النقطة الخاصة بـ TP"),
             Triple(2.1, listOf(null, null, 16.0), "لقد نسيت إدخال النقطة الخاصة بدروس"),
