@@ -11,25 +11,25 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Lists the modules of mData (the list handed in), each with an input for each part it has.
- * A typed mark is stored in its MODULE; an empty or unreadable field stores "not entered" again.
+ * A typed mark is stored in its MODULE; an empty or unreadable field stores 25.0, "not entered", again.
  */
 class MainRecylerViewAdapter(private val page: CalculatingPage, val mData: List<MODULE>) :
     RecyclerView.Adapter<MainRecylerViewAdapter.ModuleHolder>() {
 
     inner class ModuleHolder(row: View) : RecyclerView.ViewHolder(row) {
         val name: TextView = row.findViewById(R.id.moduleName)
-        val course = markField(row, R.id.courseMark, 25.0) { module, mark -> module.courseMARK = mark }
-        val td = markField(row, R.id.tdMark, 25.0) { module, mark -> module.tdMARK = mark }
-        val tp = markField(row, R.id.tpMark, 25.0) { module, mark -> module.tpMARK = mark }
+        val course = markField(row, R.id.courseMark) { module, mark -> module.courseMARK = mark }
+        val td = markField(row, R.id.tdMark) { module, mark -> module.tdMARK = mark }
+        val tp = markField(row, R.id.tpMark) { module, mark -> module.tpMARK = mark }
 
-        private fun markField(row: View, id: Int, notEntered: Double, store: (MODULE, Double) -> Unit): EditText {
+        private fun markField(row: View, id: Int, store: (MODULE, Double) -> Unit): EditText {
             val field = row.findViewById<EditText>(id)
             field.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable) {
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION)
-                        store(mData[bindingAdapterPosition], s.toString().toDoubleOrNull() ?: notEntered)
+                        store(mData[bindingAdapterPosition], s.toString().toDoubleOrNull() ?: 25.0)
                 }
             })
             return field
@@ -42,14 +42,14 @@ class MainRecylerViewAdapter(private val page: CalculatingPage, val mData: List<
     override fun onBindViewHolder(holder: ModuleHolder, position: Int) {
         val module = mData[position]
         holder.name.text = module.getmoduleName()
-        show(holder.course, module.getexistCOURS(), module.courseMARK, 25.0)
-        show(holder.td, module.getexistTD(), module.tdMARK, 25.0)
-        show(holder.tp, module.getexistTP(), module.tpMARK, 25.0)
+        show(holder.course, module.getexistCOURS(), module.courseMARK)
+        show(holder.td, module.getexistTD(), module.tdMARK)
+        show(holder.tp, module.getexistTP(), module.tpMARK)
     }
 
-    private fun show(field: EditText, exists: Boolean, mark: Double, notEntered: Double) {
+    private fun show(field: EditText, exists: Boolean, mark: Double) {
         field.visibility = if (exists) View.VISIBLE else View.GONE
-        field.setText(if (mark == notEntered) "" else mark.toString())
+        field.setText(if (mark == 25.0) "" else mark.toString())
     }
 
     override fun getItemCount() = mData.size
