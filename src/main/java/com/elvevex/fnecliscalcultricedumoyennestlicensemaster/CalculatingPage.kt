@@ -181,15 +181,15 @@ class CalculatingPage : AppCompatActivity() {
         // default dialog frame.
         alertDialog2.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val exit = view2.findViewById<View>(R.id.exit) as ImageButton
-        exit.setOnClickListener(AdDismissClick2(alertDialog2))
+        exit.setOnClickListener(DismissClick(alertDialog2))
         val dialog7 = AlertDialog.Builder(this, R.style.AppTheme)
         val rateus = layoutInflater.inflate(R.layout.activity_adspage, null)
         dialog7.setView(rateus)
         val dialog11 = dialog7.create()
         val nEXTSTEP = rateus.findViewById<View>(R.id.exitTXT) as TextView
-        nEXTSTEP.setOnClickListener(AdDismissClick2(dialog11))
+        nEXTSTEP.setOnClickListener(DismissClick(dialog11))
         val closeAds = rateus.findViewById<View>(R.id.closeAds) as ImageButton
-        closeAds.setOnClickListener(AdDismissClick2(dialog11))
+        closeAds.setOnClickListener(DismissClick(dialog11))
         val request = AdRequest.Builder()
             .setRequestAgent("android_studio:ad_template").build()
         val db = rateus.findViewById<View>(R.id.dialogAdView) as AdView
@@ -332,10 +332,10 @@ class CalculatingPage : AppCompatActivity() {
             SPECIALITY.text = it
         }
         session = 0
-        val calculateAction = CalculatingPageOnCreate6(this, adapter, count, txt_result)
+        val calculateAction = CalculateAction(this, adapter, count, txt_result)
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        val hideKeyboardAction: () -> Unit = CalculatingPageOnCreate7(this, imm)::invoke
+        val hideKeyboardAction: () -> Unit = HideKeyboardAction(this, imm)::invoke
 
         val animation_view = findViewById<View>(R.id.animation_view) as LottieAnimationView
 
@@ -374,7 +374,7 @@ class CalculatingPage : AppCompatActivity() {
 
         val animationView = view2.findViewById<View>(R.id.animationView) as LottieAnimationView
 
-        animationView.addAnimatorListener(CalculatingPageOnCreate9(view2))
+        animationView.addAnimatorListener(ChainedAnimationListener(view2))
         // isTop is one shared Ref.IntRef: every face listener below stores its rate in it.
         val isTop = Ref.IntRef()
         val resetAction = ResetAction(view2)
@@ -418,7 +418,7 @@ class CalculatingPage : AppCompatActivity() {
         )
 
         menu.setOnClickListener(
-            ResultClick22(
+            ResultClick(
                 this,
                 calculateAction,
                 hideKeyboardAction,
@@ -434,7 +434,7 @@ class CalculatingPage : AppCompatActivity() {
         )
 
         isReset_txt.setOnClickListener(
-            ResultClick23(this,
+            RecalculateClick(this,
                 resetAction,
                 calculateAction,
                 hideKeyboardAction,

@@ -124,7 +124,7 @@ class CalculatingPageTest {
             marks[0]?.let { module.courseMARK = it }
             marks[1]?.let { module.tdMARK = it }
             marks[2]?.let { module.tpMARK = it }
-            CalculatingPageOnCreate6(page, MainRecylerViewAdapter(page, listOf(module)), error, result).invoke()
+            CalculateAction(page, MainRecylerViewAdapter(page, listOf(module)), error, result).invoke()
             assertTrue("$kind $marks", if (message.isEmpty()) error.visibility == View.GONE else error.text.startsWith(message))
         }
         assertEquals("1", result.text.toString())

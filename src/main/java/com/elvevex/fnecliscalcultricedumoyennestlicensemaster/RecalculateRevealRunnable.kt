@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
 
-internal class ResultRevealRunnable22(private val listener: ResultClick22) : Runnable{
+internal class RecalculateRevealRunnable(private val listener: RecalculateClick) : Runnable{
     override fun run() {
         // Runs after the delay: hides the animation and restores the list with rvCAL.
         listener.page.findViewById<LottieAnimationView>(R.id.animation_view).visibility=View.GONE
@@ -17,7 +17,7 @@ internal class ResultRevealRunnable22(private val listener: ResultClick22) : Run
             listener.dialog.show()
         }
         // animate new dialog after it is shown
-        listener.mydialog.findViewById<LottieAnimationView>(R.id.animationView)?.playAnimation()
+        listener.mydialog.findViewById<LottieAnimationView>(R.id.animationView).playAnimation()
 
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.airbnb.lottie.LottieAnimationView
 
-internal class ResultClick23(
+internal class RecalculateClick(
     val page: CalculatingPage,
     private val reRateEmojie: () -> Unit,
     private val calculation: () -> Unit,
@@ -33,7 +33,7 @@ internal class ResultClick23(
             page.mp = MediaPlayer.create(page, R.raw.max_success)
             page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
-            val runnableCode23 = ResultRevealRunnable23(this)
+            val runnableCode23 = RecalculateRevealRunnable(this)
             val handler = Handler()
             // Same 3800 ms delay as the other result click before the reveal.
             handler.postDelayed(runnableCode23, 3800)

@@ -10,7 +10,7 @@ import java.text.DecimalFormat
  * Computes the average of the adapter's modules and shows it in textView, or shows a missing-mark
  * message in errorTextView.
  */
-internal class CalculatingPageOnCreate6(
+internal class CalculateAction(
     private val page: CalculatingPage,
     private val myModulesAdapter: MainRecylerViewAdapter,
     private val errorTextView: TextView,

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Only dismisses the ad dialog it was built with; nothing else changes.
+ * Only dismisses the dialog it was built with; nothing else changes.
  */
-internal class AdDismissClick3(private val dialogADS: AlertDialog) : View.OnClickListener {
+internal class DismissClick(private val dialogADS: AlertDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         dialogADS.dismiss()
     }

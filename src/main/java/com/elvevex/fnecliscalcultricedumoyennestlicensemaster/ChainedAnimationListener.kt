@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 /**
  * Listens to another animation and keeps animationView2 hidden while that animation runs.
  */
-class CalculatingPageOnCreate9(private val mydialog: View) : Animator.AnimatorListener {
+class ChainedAnimationListener(private val mydialog: View) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         mydialog.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
             View.GONE

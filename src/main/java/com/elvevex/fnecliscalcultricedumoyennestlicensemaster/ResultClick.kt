@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.airbnb.lottie.LottieAnimationView
 
-internal class ResultClick22(
+internal class ResultClick(
     val page: CalculatingPage,
     private val calculation: () -> Unit,
     private val closeKeyboard: () -> Unit,
@@ -40,7 +40,7 @@ internal class ResultClick22(
             page.mp = MediaPlayer.create(page, R.raw.max_success)
             page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
-            val runnableCode22 = ResultRevealRunnable22(this)
+            val runnableCode22 = ResultRevealRunnable(this)
             val handler = Handler()
             // The 3800 ms delay lets the animation and sound play before the reveal.
             handler.postDelayed(runnableCode22, 3800)

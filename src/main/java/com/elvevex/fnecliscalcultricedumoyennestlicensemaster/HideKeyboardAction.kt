@@ -2,7 +2,7 @@ package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
 import android.view.inputmethod.InputMethodManager
 
-internal class CalculatingPageOnCreate7(private val page: CalculatingPage, private val imm: InputMethodManager) : () -> Boolean {
+internal class HideKeyboardAction(private val page: CalculatingPage, private val imm: InputMethodManager) : () -> Boolean {
     /**
      * Returns true only when a view has focus and hiding the keyboard was requested for its
      * window.
