@@ -18,8 +18,8 @@ internal class CalculateAction(
 ) : () -> Unit {
     override fun invoke() {
         val mData: List<MODULE> = myModulesAdapter.mData
-        var prbPOS = ""
-        var voidCOUNTER = 0.0
+        var message = ""
+        var missingCount = 0.0
         val format = DecimalFormat("#.##")
         // Rounds up to at most two decimals, so 12.341 shows as "12.35" and 12.3 as "12.3".
         format.roundingMode = RoundingMode.CEILING
@@ -31,62 +31,62 @@ internal class CalculateAction(
         // With ttCoeff of 0 this gives Infinity or NaN rather than an exception.
         page.moy = sum / page.ttCoeff
         // 25.0 marks a missing entry; in session 0 every module is checked, afterwards only the first problem is reported
-        fun check(z: Boolean) {
+        fun check(stopAtFirst: Boolean) {
             for (i in 0 until myModulesAdapter.mData.size) {
                 // A course, TD or TP mark of 25.0 counts as not entered
                 // here. Each hit sets moy to 25.0 and builds a message naming the module.
                 if (mData[i].getexistCOURS() == true && mData[i].getexistTD() == true && mData[i].getexistTP() == false) {
                     if (mData[i].courseMARK == 25.0 && mData[i].tdMARK == 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS =
+                        missingCount++
+                        message =
                             "لقد نسيت إدخال النقاط الخاصة بدروس و TD لمقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        if (stopAtFirst) break
                     } else if (mData[i].courseMARK != 25.0 && mData[i].tdMARK == 25.0) {
                         page.moy = 25.0
-                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TD مقياس \n" + mData[i].getmoduleName()
-                        voidCOUNTER++
-                        if (z) break
+                        message = "لقد نسيت إدخال النقطة الخاصة بـ TD مقياس \n" + mData[i].getmoduleName()
+                        missingCount++
+                        if (stopAtFirst) break
                     } else if (mData[i].courseMARK == 25.0 && mData[i].tdMARK != 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS =
+                        missingCount++
+                        message =
                             "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        if (stopAtFirst) break
                     }
                 } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == true && mData[i].getexistTD() == false) {
                     if (mData[i].courseMARK == 25.0 && mData[i].tpMARK == 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS =
+                        missingCount++
+                        message =
                             "لقد نسيت إدخال النقاط الخاصة بدروس و TP لمقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        if (stopAtFirst) break
                     } else if (mData[i].courseMARK != 25.0 && mData[i].tpMARK == 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        missingCount++
+                        message = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
+                        if (stopAtFirst) break
                     } else if (mData[i].courseMARK == 25.0 && mData[i].tpMARK != 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS =
+                        missingCount++
+                        message =
                             "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        if (stopAtFirst) break
                     }
                 } else if (mData[i].getexistCOURS() == true && mData[i].getexistTP() == false && mData[i].getexistTD() == false) {
                     if (mData[i].courseMARK == 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS =
+                        missingCount++
+                        message =
                             "لقد نسيت إدخال النقطة الخاصة بدروس مقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        if (stopAtFirst) break
                     }
                 } else if (mData[i].getexistTP() == true && mData[i].getexistCOURS() == false) {
                     if (mData[i].tpMARK == 25.0) {
                         page.moy = 25.0
-                        voidCOUNTER++
-                        prbPOS = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
-                        if (z) break
+                        missingCount++
+                        message = "لقد نسيت إدخال النقطة الخاصة بـ TP مقياس \n" + mData[i].getmoduleName()
+                        if (stopAtFirst) break
                     }
                 }
             }
@@ -95,7 +95,7 @@ internal class CalculateAction(
         // than one hit was found. Later calls stop at the first hit.
         if (page.session == 0) {
             check(false)
-            if (voidCOUNTER > 1) prbPOS = "يبدو أنك لم تملئ جميع الخانات يا صديقي"
+            if (missingCount > 1) message = "يبدو أنك لم تملئ جميع الخانات يا صديقي"
             page.session = 1
         } else
             check(true)
@@ -103,7 +103,7 @@ internal class CalculateAction(
         if (page.moy == 25.0) {
             errorTextView.visibility = TextView.VISIBLE
             errorTextView.setBackgroundColor(Color.BLACK)
-            errorTextView.text = prbPOS
+            errorTextView.text = message
             // textView visibility is left unchanged in this branch.
             textView.text = "..."
         } else {

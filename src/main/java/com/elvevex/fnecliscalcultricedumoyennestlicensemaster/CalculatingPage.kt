@@ -35,7 +35,7 @@ class CalculatingPage : AppCompatActivity() {
      */
     var ttCoeff: Int = 17
     internal lateinit var mp: MediaPlayer
-    internal lateinit var mYp: MediaPlayer
+    internal lateinit var clickPlayer: MediaPlayer
     private var scheduler: ScheduledExecutorService? = null
     var session = 0
     private lateinit var wifiManager: WifiManager
@@ -56,7 +56,7 @@ class CalculatingPage : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mYp.release()
+        clickPlayer.release()
         if (isConnected()) {
             // Wi-Fi is turned off only when this page switched it on, some network is active and
             // the screen was not left with the back button. A Wi-Fi the user had on stays on.
@@ -142,8 +142,8 @@ class CalculatingPage : AppCompatActivity() {
             wifiManager.isWifiEnabled = true
         }
         goBack = false
-        val error2 = findViewById<View>(R.id.errorTextView) as TextView
-        error2.visibility = View.GONE
+        val errorView = findViewById<View>(R.id.errorTextView) as TextView
+        errorView.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,8 +156,8 @@ class CalculatingPage : AppCompatActivity() {
             if (!wifiManager.isWifiEnabled) wifiTurnedOn = true
             wifiManager.isWifiEnabled = true
         }
-        val error2 = findViewById<View>(R.id.errorTextView) as TextView
-        error2.visibility = View.GONE
+        val errorView = findViewById<View>(R.id.errorTextView) as TextView
+        errorView.visibility = View.GONE
         ttCoeff = 17
         val txt_result = findViewById<View>(R.id.textView) as TextView
         val count = findViewById<View>(R.id.count) as TextView
@@ -173,33 +173,33 @@ class CalculatingPage : AppCompatActivity() {
         // already true at this point.
         showADS()
         var SpecialityNAME = intent.getStringExtra("SpecialityNAME")
-        val dailog2 = AlertDialog.Builder(this)
-        val view2 = layoutInflater.inflate(R.layout.rateus, null)
-        dailog2.setView(view2)
-        val alertDialog2 = dailog2.create()
+        val rateUsBuilder = AlertDialog.Builder(this)
+        val rateUsView = layoutInflater.inflate(R.layout.rateus, null)
+        rateUsBuilder.setView(rateUsView)
+        val rateUsDialog = rateUsBuilder.create()
         // A transparent window background lets the rateus layout draw its own shape instead of the
         // default dialog frame.
-        alertDialog2.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        val exit = view2.findViewById<View>(R.id.exit) as ImageButton
-        exit.setOnClickListener(DismissClick(alertDialog2))
-        val dialog7 = AlertDialog.Builder(this, R.style.AppTheme)
-        val rateus = layoutInflater.inflate(R.layout.activity_adspage, null)
-        dialog7.setView(rateus)
-        val dialog11 = dialog7.create()
-        val nEXTSTEP = rateus.findViewById<View>(R.id.exitTXT) as TextView
-        nEXTSTEP.setOnClickListener(DismissClick(dialog11))
-        val closeAds = rateus.findViewById<View>(R.id.closeAds) as ImageButton
-        closeAds.setOnClickListener(DismissClick(dialog11))
+        rateUsDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val exit = rateUsView.findViewById<View>(R.id.exit) as ImageButton
+        exit.setOnClickListener(DismissClick(rateUsDialog))
+        val adsBuilder = AlertDialog.Builder(this, R.style.AppTheme)
+        val adsView = layoutInflater.inflate(R.layout.activity_adspage, null)
+        adsBuilder.setView(adsView)
+        val adsDialog = adsBuilder.create()
+        val exitText = adsView.findViewById<View>(R.id.exitTXT) as TextView
+        exitText.setOnClickListener(DismissClick(adsDialog))
+        val closeAds = adsView.findViewById<View>(R.id.closeAds) as ImageButton
+        closeAds.setOnClickListener(DismissClick(adsDialog))
         val request = AdRequest.Builder()
             .setRequestAgent("android_studio:ad_template").build()
-        val db = rateus.findViewById<View>(R.id.dialogAdView) as AdView
+        val db = adsView.findViewById<View>(R.id.dialogAdView) as AdView
         db.loadAd(request)
 
 
         // This looks up the same view as db above. The listener gets both dialogs so it can act on
         // them when ad events arrive.
-        val dialogAdview = rateus.findViewById<View>(R.id.dialogAdView) as AdView
-        dialogAdview.adListener = AdLoadedListener(alertDialog2, dialog11)
+        val dialogAdview = adsView.findViewById<View>(R.id.dialogAdView) as AdView
+        dialogAdview.adListener = AdLoadedListener(rateUsDialog, adsDialog)
 
         // This is called before the adapter is built around licenseMODULES.
         LevelSpecialityLoader(this, level_year_semester, SpecialityNAME).invoke()
@@ -361,60 +361,60 @@ class CalculatingPage : AppCompatActivity() {
             }
         })
         val menu = findViewById<View>(R.id.menu_btn) as Button
-        val isReset_txt = findViewById<View>(R.id.cal_btn) as ImageButton
-        val Ll3 = findViewById<View>(R.id.res_LL) as LinearLayout
+        val calBtn = findViewById<View>(R.id.cal_btn) as ImageButton
+        val resLL = findViewById<View>(R.id.res_LL) as LinearLayout
         // These layout params fill the space between the speciality header and the result bar.
         // Both button listeners receive the same instance.
-        val params1 = RelativeLayout.LayoutParams(
+        val rvCalParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
-        params1.addRule(RelativeLayout.ABOVE, R.id.resulat_RL)
-        params1.addRule(RelativeLayout.BELOW, R.id.textViewSPECIALITY)
+        rvCalParams.addRule(RelativeLayout.ABOVE, R.id.resulat_RL)
+        rvCalParams.addRule(RelativeLayout.BELOW, R.id.textViewSPECIALITY)
 
-        val animationView = view2.findViewById<View>(R.id.animationView) as LottieAnimationView
+        val animationView = rateUsView.findViewById<View>(R.id.animationView) as LottieAnimationView
 
-        animationView.addAnimatorListener(ChainedAnimationListener(view2))
-        // isTop is one shared Ref.IntRef: every face listener below stores its rate in it.
-        val isTop = Ref.IntRef()
-        val resetAction = ResetAction(view2)
-        mYp = MediaPlayer.create(this, R.raw.click_sound)
+        animationView.addAnimatorListener(ChainedAnimationListener(rateUsView))
+        // Every face listener below stores its rate in this one shared Ref.IntRef.
+        val rate = Ref.IntRef()
+        val resetAction = ResetAction(rateUsView)
+        clickPlayer = MediaPlayer.create(this, R.raw.click_sound)
         // All ten face buttons share this single FaceAction and the same dialog, so they act on
         // one shared state.
-        val face10 = FaceAction(this, view2, alertDialog2)
+        val faceAction = FaceAction(this, rateUsView, rateUsDialog)
 
 
-        view2.findViewById<View>(R.id.face10).setOnClickListener(
-            Rate1Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face10).setOnClickListener(
+            Rate1Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face20).setOnClickListener(
-            Rate2Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face20).setOnClickListener(
+            Rate2Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face30).setOnClickListener(
-            Rate3Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face30).setOnClickListener(
+            Rate3Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face40).setOnClickListener(Rate4Click(
-            isTop,face10
+        rateUsView.findViewById<View>(R.id.face40).setOnClickListener(Rate4Click(
+            rate,faceAction
         )
         )
-        view2.findViewById<View>(R.id.face50).setOnClickListener(
-            Rate5Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face50).setOnClickListener(
+            Rate5Click(rate,faceAction)
         )
 
-        view2.findViewById<View>(R.id.face11).setOnClickListener(
-            RateMinus1Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face11).setOnClickListener(
+            RateMinus1Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face21).setOnClickListener(
-            RateMinus2Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face21).setOnClickListener(
+            RateMinus2Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face31).setOnClickListener(
-            RateMinus3Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face31).setOnClickListener(
+            RateMinus3Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face41).setOnClickListener(
-            RateMinus4Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face41).setOnClickListener(
+            RateMinus4Click(rate,faceAction)
         )
-        view2.findViewById<View>(R.id.face51).setOnClickListener(
-            RateMinus5Click(isTop,face10)
+        rateUsView.findViewById<View>(R.id.face51).setOnClickListener(
+            RateMinus5Click(rate,faceAction)
         )
 
         menu.setOnClickListener(
@@ -425,24 +425,24 @@ class CalculatingPage : AppCompatActivity() {
                 resetAction,
                 txt_result,
                 count,
-                Ll3,
+                resLL,
                 menu,
-                params1,
-                alertDialog2,
-                view2
+                rvCalParams,
+                rateUsDialog,
+                rateUsView
             )
         )
 
-        isReset_txt.setOnClickListener(
+        calBtn.setOnClickListener(
             RecalculateClick(this,
                 resetAction,
                 calculateAction,
                 hideKeyboardAction,
                 txt_result,
                 count,
-                params1,
-                alertDialog2,
-                view2
+                rvCalParams,
+                rateUsDialog,
+                rateUsView
             )
         )
     }

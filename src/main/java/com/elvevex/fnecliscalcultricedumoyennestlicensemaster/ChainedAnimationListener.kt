@@ -8,9 +8,9 @@ import com.airbnb.lottie.LottieAnimationView
 /**
  * Listens to another animation and keeps animationView2 hidden while that animation runs.
  */
-class ChainedAnimationListener(private val mydialog: View) : Animator.AnimatorListener {
+class ChainedAnimationListener(private val rateUsView: View) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
-        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
+        rateUsView.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
             View.GONE
     }
 
@@ -18,9 +18,9 @@ class ChainedAnimationListener(private val mydialog: View) : Animator.AnimatorLi
      * Shows animationView2 only after the observed animation ends, then starts its playback.
      */
     override fun onAnimationEnd(animation: Animator) {
-        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
+        rateUsView.findViewById<LottieAnimationView>(R.id.animationView2).visibility =
             View.VISIBLE
-        mydialog.findViewById<LottieAnimationView>(R.id.animationView2).playAnimation()
+        rateUsView.findViewById<LottieAnimationView>(R.id.animationView2).playAnimation()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

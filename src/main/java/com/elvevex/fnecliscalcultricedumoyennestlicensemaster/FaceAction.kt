@@ -9,15 +9,15 @@ import androidx.appcompat.app.AlertDialog
  */
 internal class FaceAction(
     private val page: CalculatingPage,
-    private val mydialog: View,
+    private val rateUsView: View,
     dialog: AlertDialog
 ) : (Int) -> Unit {
     override fun invoke(rate: Int) {
-        page.mYp.start()
-        ResetAction(mydialog).invoke()
+        page.clickPlayer.start()
+        ResetAction(rateUsView).invoke()
         if (rate > 0) {
-            mydialog.findViewById<View>(notChosenFaces[rate - 1]).visibility = View.GONE
-            mydialog.findViewById<View>(chosenFaces[rate - 1]).visibility = View.VISIBLE
+            rateUsView.findViewById<View>(notChosenFaces[rate - 1]).visibility = View.GONE
+            rateUsView.findViewById<View>(chosenFaces[rate - 1]).visibility = View.VISIBLE
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores 1 in the shared rate before redrawing, so both always agree.
  */
-internal class Rate1Click(private val rate: Ref.IntRef, private val shoEmojie: (Int) -> Unit) : View.OnClickListener{
+internal class Rate1Click(private val rate: Ref.IntRef, private val showRate: (Int) -> Unit) : View.OnClickListener{
     override fun onClick(view: View){
         rate.element=1
-        shoEmojie.invoke(rate.element)
+        showRate.invoke(rate.element)
     }
 }

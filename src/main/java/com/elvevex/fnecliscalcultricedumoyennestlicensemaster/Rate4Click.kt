@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores 4 in the shared rate before redrawing, so both always agree.
  */
-internal class Rate4Click(private val rate: Ref.IntRef, private val shoEmojie: (Int) -> Unit) : View.OnClickListener{
+internal class Rate4Click(private val rate: Ref.IntRef, private val showRate: (Int) -> Unit) : View.OnClickListener{
     override fun onClick(view: View) {
         rate.element=4
-        shoEmojie.invoke(rate.element)
+        showRate.invoke(rate.element)
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores -5 in the shared rate before redrawing, so both agree.
  */
-internal class RateMinus5Click (private val rate: Ref.IntRef, private val shoEmojie: (Int) -> Unit) : View.OnClickListener{
+internal class RateMinus5Click (private val rate: Ref.IntRef, private val showRate: (Int) -> Unit) : View.OnClickListener{
     override fun onClick(view: View) {
         rate.element=-5
-        shoEmojie.invoke(rate.element)
+        showRate.invoke(rate.element)
     }
 }

@@ -12,17 +12,17 @@ import com.airbnb.lottie.LottieAnimationView
 
 internal class RecalculateClick(
     val page: CalculatingPage,
-    private val reRateEmojie: () -> Unit,
+    private val resetFaces: () -> Unit,
     private val calculation: () -> Unit,
     private val closeKeyboard: () -> Unit,
     val textView: TextView,
     val errorTextView: TextView,
     val rvCAL: RelativeLayout.LayoutParams,
     val dialog: AlertDialog,
-    val mydialog: View
+    val rateUsView: View
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        reRateEmojie()
+        resetFaces()
         calculation()
         // An unchanged average leaves the keyboard open on a repeated tap.
         if (page.moy != page.oldMoy)

@@ -17,7 +17,7 @@ internal class RecalculateRevealRunnable(private val listener: RecalculateClick)
             listener.dialog.show()
         }
         // animate new dialog after it is shown
-        listener.mydialog.findViewById<LottieAnimationView>(R.id.animationView).playAnimation()
+        listener.rateUsView.findViewById<LottieAnimationView>(R.id.animationView).playAnimation()
 
     }
 

@@ -9,9 +9,9 @@ internal val chosenFaces = listOf(R.id.face11, R.id.face21, R.id.face31, R.id.fa
 /**
  * Sets every face of the rate-us view back to not chosen.
  */
-internal class ResetAction(private val mydialog: View) : () -> Unit {
+internal class ResetAction(private val rateUsView: View) : () -> Unit {
     override fun invoke() {
-        for (face in notChosenFaces) mydialog.findViewById<View>(face).visibility = View.VISIBLE
-        for (face in chosenFaces) mydialog.findViewById<View>(face).visibility = View.GONE
+        for (face in notChosenFaces) rateUsView.findViewById<View>(face).visibility = View.VISIBLE
+        for (face in chosenFaces) rateUsView.findViewById<View>(face).visibility = View.GONE
     }
 }

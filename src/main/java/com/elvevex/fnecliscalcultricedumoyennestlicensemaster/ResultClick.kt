@@ -16,20 +16,20 @@ internal class ResultClick(
     val page: CalculatingPage,
     private val calculation: () -> Unit,
     private val closeKeyboard: () -> Unit,
-    private val reRateEmojie: () -> Unit,
+    private val resetFaces: () -> Unit,
     val textView: TextView,
     val errorTextView: TextView,
     val resLL: LinearLayout,
     val menuBtn: Button,
     val rvCAL: RelativeLayout.LayoutParams,
     val dialog: AlertDialog,
-    val mydialog: View
+    val rateUsView: View
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Calculation runs first so moy and the result text are fresh below.
         calculation()
         closeKeyboard()
-        reRateEmojie()
+        resetFaces()
         if (textView.text != "..." && errorTextView.visibility == View.GONE) {
             resLL.visibility = View.VISIBLE
             menuBtn.visibility = View.GONE

@@ -42,7 +42,7 @@ class RateUsTest {
     fun facesAreChosenOneAtATimeAndResetByTheNextCalculation() {
         val (page, dialog) = celebrate()
         dialog.findViewById<View>(R.id.face30).performClick()
-        assertTrue(page.mYp.isPlaying)
+        assertTrue(page.clickPlayer.isPlaying)
         dialog.findViewById<View>(R.id.face50).performClick()
         assertEquals(listOf(5) to 4, dialog.chosenFaces())
         dialog.findViewById<View>(R.id.face51).performClick()
