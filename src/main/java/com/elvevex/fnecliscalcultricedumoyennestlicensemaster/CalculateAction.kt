@@ -19,14 +19,13 @@ internal class CalculateAction(
     override fun invoke() {
         val mData: List<MODULE> = myModulesAdapter.mData
         var message = ""
-        var missingCount = 0.0
+        var missingCount = 0
         val format = DecimalFormat("#.##")
         // Rounds up to at most two decimals, so 12.341 shows as "12.35" and 12.3 as "12.3".
         format.roundingMode = RoundingMode.CEILING
         var sum = 0.0
         for (i in 0 until myModulesAdapter.mData.size) {
-            // Throws if any module value is null.
-            sum += mData[i].getmodVal()!!
+            sum += mData[i].getmodVal()
         }
         // With ttCoeff of 0 this gives Infinity or NaN rather than an exception.
         page.moy = sum / page.ttCoeff
@@ -109,7 +108,7 @@ internal class CalculateAction(
         } else {
             errorTextView.visibility = TextView.GONE
             textView.visibility = TextView.VISIBLE
-            textView.text = format.format(page.moy).toString()
+            textView.text = format.format(page.moy)
         }
     }
 }

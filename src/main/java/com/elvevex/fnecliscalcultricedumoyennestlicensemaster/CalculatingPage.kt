@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Ref
 
 class CalculatingPage : AppCompatActivity() {
     internal var licenseMODULES: MutableList<MODULE> = mutableListOf()
-    internal var moy: Double = 0.toDouble()
-    internal var oldMoy: Double = 0.toDouble()
+    internal var moy: Double = 0.0
+    internal var oldMoy: Double = 0.0
     /**
      * The default total coefficient is 17. It is set again in onCreate and onResume.
      */
@@ -142,7 +142,7 @@ class CalculatingPage : AppCompatActivity() {
             wifiManager.isWifiEnabled = true
         }
         goBack = false
-        val errorView = findViewById<View>(R.id.errorTextView) as TextView
+        val errorView = findViewById<TextView>(R.id.errorTextView)
         errorView.visibility = View.GONE
     }
 
@@ -156,12 +156,12 @@ class CalculatingPage : AppCompatActivity() {
             if (!wifiManager.isWifiEnabled) wifiTurnedOn = true
             wifiManager.isWifiEnabled = true
         }
-        val errorView = findViewById<View>(R.id.errorTextView) as TextView
+        val errorView = findViewById<TextView>(R.id.errorTextView)
         errorView.visibility = View.GONE
         ttCoeff = 17
-        val txt_result = findViewById<View>(R.id.textView) as TextView
-        val count = findViewById<View>(R.id.count) as TextView
-        val SPECIALITY = findViewById<View>(R.id.textViewSPECIALITY) as TextView
+        val txt_result = findViewById<TextView>(R.id.textView)
+        val count = findViewById<TextView>(R.id.count)
+        val SPECIALITY = findViewById<TextView>(R.id.textViewSPECIALITY)
         // Two different extra keys are accepted for the level text. If neither is present, the
         // value stays null and the header template prints the word "null".
         var level_year_semester = intent.getStringExtra("level Year semster")
@@ -180,30 +180,28 @@ class CalculatingPage : AppCompatActivity() {
         // A transparent window background lets the rateus layout draw its own shape instead of the
         // default dialog frame.
         rateUsDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        val exit = rateUsView.findViewById<View>(R.id.exit) as ImageButton
+        val exit = rateUsView.findViewById<ImageButton>(R.id.exit)
         exit.setOnClickListener(DismissClick(rateUsDialog))
         val adsBuilder = AlertDialog.Builder(this, R.style.AppTheme)
         val adsView = layoutInflater.inflate(R.layout.activity_adspage, null)
         adsBuilder.setView(adsView)
         val adsDialog = adsBuilder.create()
-        val exitText = adsView.findViewById<View>(R.id.exitTXT) as TextView
+        val exitText = adsView.findViewById<TextView>(R.id.exitTXT)
         exitText.setOnClickListener(DismissClick(adsDialog))
-        val closeAds = adsView.findViewById<View>(R.id.closeAds) as ImageButton
+        val closeAds = adsView.findViewById<ImageButton>(R.id.closeAds)
         closeAds.setOnClickListener(DismissClick(adsDialog))
         val request = AdRequest.Builder()
             .setRequestAgent("android_studio:ad_template").build()
-        val db = adsView.findViewById<View>(R.id.dialogAdView) as AdView
-        db.loadAd(request)
+        val dialogAdview = adsView.findViewById<AdView>(R.id.dialogAdView)
+        dialogAdview.loadAd(request)
 
 
-        // This looks up the same view as db above. The listener gets both dialogs so it can act on
-        // them when ad events arrive.
-        val dialogAdview = adsView.findViewById<View>(R.id.dialogAdView) as AdView
+        // The listener gets both dialogs so it can act on them when ad events arrive.
         dialogAdview.adListener = AdLoadedListener(rateUsDialog, adsDialog)
 
         // This is called before the adapter is built around licenseMODULES.
         LevelSpecialityLoader(this, level_year_semester, SpecialityNAME).invoke()
-        val recyclerView = findViewById<View>(R.id.rvCalPage) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.rvCalPage)
         // The adapter holds the licenseMODULES list instance itself. If the property is later
         // reassigned to a new list, the adapter will not see it.
         val adapter = MainRecylerViewAdapter(this, licenseMODULES)
@@ -328,23 +326,21 @@ class CalculatingPage : AppCompatActivity() {
         } else {
             SpecialityNAME = ""
         }
-        ("$level_year_semester $SpecialityNAME").also {
-            SPECIALITY.text = it
-        }
+        SPECIALITY.text = "$level_year_semester $SpecialityNAME"
         session = 0
         val calculateAction = CalculateAction(this, adapter, count, txt_result)
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         val hideKeyboardAction: () -> Unit = HideKeyboardAction(this, imm)::invoke
 
-        val animation_view = findViewById<View>(R.id.animation_view) as LottieAnimationView
+        val animation_view = findViewById<LottieAnimationView>(R.id.animation_view)
 
         animation_view.addAnimatorListener(object : Animator.AnimatorListener {
             // The list is hidden while the animation plays. The other callbacks change nothing, so
             // this listener never makes the list visible again.
             override fun onAnimationStart(animator: Animator) {
                 animation_view.visibility = View.VISIBLE
-                val recyclerView = findViewById<View>(R.id.rvCalPage) as RecyclerView
+                val recyclerView = findViewById<RecyclerView>(R.id.rvCalPage)
                 recyclerView.visibility = View.INVISIBLE
             }
 
@@ -360,9 +356,9 @@ class CalculatingPage : AppCompatActivity() {
 
             }
         })
-        val menu = findViewById<View>(R.id.menu_btn) as Button
-        val calBtn = findViewById<View>(R.id.cal_btn) as ImageButton
-        val resLL = findViewById<View>(R.id.res_LL) as LinearLayout
+        val menu = findViewById<Button>(R.id.menu_btn)
+        val calBtn = findViewById<ImageButton>(R.id.cal_btn)
+        val resLL = findViewById<LinearLayout>(R.id.res_LL)
         // These layout params fill the space between the speciality header and the result bar.
         // Both button listeners receive the same instance.
         val rvCalParams = RelativeLayout.LayoutParams(
@@ -372,7 +368,7 @@ class CalculatingPage : AppCompatActivity() {
         rvCalParams.addRule(RelativeLayout.ABOVE, R.id.resulat_RL)
         rvCalParams.addRule(RelativeLayout.BELOW, R.id.textViewSPECIALITY)
 
-        val animationView = rateUsView.findViewById<View>(R.id.animationView) as LottieAnimationView
+        val animationView = rateUsView.findViewById<LottieAnimationView>(R.id.animationView)
 
         animationView.addAnimatorListener(ChainedAnimationListener(rateUsView))
         // Every face listener below stores its rate in this one shared Ref.IntRef.

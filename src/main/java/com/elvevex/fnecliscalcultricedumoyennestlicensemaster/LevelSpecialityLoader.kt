@@ -1,7 +1,5 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Fills page.licenseMODULES with the speciality's modules; a name it does not know gets none.
  * The level only feeds the header, which onCreate writes.
@@ -12,21 +10,19 @@ internal class LevelSpecialityLoader(
     private val speciality: String?
 ) : () -> Unit {
     override fun invoke() {
-        val name = Ref.ObjectRef<String>()
-        name.element = speciality
         when (speciality) {
             "Telecommunication", "Réseaux & Telecommunication", "Systèmes & Telecommunication",
             "Automatique", "Electromécanique", "Maintenance industrielle", "Electronique",
             "Electrotechnique", "Génie biomédical" -> {
-                ModuleGroup1(page, name).invoke()
-                ModuleGroup2(page, name).invoke()
+                ModuleGroup1(page, speciality).invoke()
+                ModuleGroup2(page, speciality).invoke()
             }
             "Aéronautique", "Génie civil", "Génie climatique", "Energétique", "Construction mécanique",
             "Génie des Matériaux", "Génie des matériaux", "Hydraulique", "Métallurgie",
             "Travaux publics", "Génie des procédés", "Valorisation des ressources minérales",
             "Exploitation des mines", "Hygiène et sécurité industrielle", "Raffinage et pétrochimie" -> {
-                ModuleGroup3(page, name).invoke()
-                ModuleGroup4(page, name).invoke()
+                ModuleGroup3(page, speciality).invoke()
+                ModuleGroup4(page, speciality).invoke()
             }
         }
     }

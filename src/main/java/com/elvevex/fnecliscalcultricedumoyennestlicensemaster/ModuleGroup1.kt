@@ -1,10 +1,8 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
-import kotlin.jvm.internal.Ref
-
 internal class ModuleGroup1(
     private val page: CalculatingPage,
-    private val speciality: Ref.ObjectRef<String>
+    private val speciality: String?
 ) : () -> Unit {
     /**
      * Appends without clearing licenseMODULES, so calling twice duplicates entries.
@@ -23,7 +21,7 @@ internal class ModuleGroup1(
             )
         )
         // Maintenance industrielle gets only the first two modules; other specialities get four.
-        if (speciality.element != "Maintenance industrielle") {
+        if (speciality != "Maintenance industrielle") {
             page.licenseMODULES.add(
                 MODULE(
                     "Théorie du signal",

@@ -1,13 +1,11 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Appends without clearing; repeat calls add duplicates.
  */
 internal class ModuleGroup2(
     private val page: CalculatingPage,
-    private val speciality: Ref.ObjectRef<String>
+    private val speciality: String?
 ) : () -> Unit {
     /**
      * Adds the same three modules for every speciality; speciality is not read.

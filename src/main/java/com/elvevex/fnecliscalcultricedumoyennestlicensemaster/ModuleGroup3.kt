@@ -1,10 +1,8 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
-import kotlin.jvm.internal.Ref
-
 internal class ModuleGroup3(
     private val page: CalculatingPage,
-    private val speciality: Ref.ObjectRef<String>
+    private val speciality: String?
 ) : () -> Unit {
     /**
      * Appends onto licenseMODULES; the list is not cleared first.
@@ -23,7 +21,7 @@ internal class ModuleGroup3(
             )
         )
         // Génie climatique and Exploitation des mines skip this, leaving two modules.
-        if (speciality.element != "Génie climatique" && speciality.element != "Exploitation des mines"
+        if (speciality != "Génie climatique" && speciality != "Exploitation des mines"
         )
             page.licenseMODULES.add(
                 MODULE(

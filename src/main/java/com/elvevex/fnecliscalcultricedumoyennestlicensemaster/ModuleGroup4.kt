@@ -1,10 +1,8 @@
 package com.elvevex.fnecliscalcultricedumoyennestlicensemaster
 
-import kotlin.jvm.internal.Ref
-
 internal class ModuleGroup4(
     private val page: CalculatingPage,
-    private val speciality: Ref.ObjectRef<String>
+    private val speciality: String?
 ) : () -> Unit {
     /**
      * Exploitation des mines ends with two modules, Génie climatique three, others four.
@@ -17,7 +15,7 @@ internal class ModuleGroup4(
             )
         )
         // Exploitation des mines skips Dessin Assisté par Ordinateur.
-        if (speciality.element != "Exploitation des mines")
+        if (speciality != "Exploitation des mines")
             page.licenseMODULES.add(
                 MODULE(
                     "Dessin Assisté par Ordinateur",
@@ -32,7 +30,7 @@ internal class ModuleGroup4(
         )
         // Same exclusion as Résistance des matériaux in ModuleGroup3, keeping lecture and TP
         // paired.
-        if (speciality.element != "Génie climatique" && speciality.element != "Exploitation des mines")
+        if (speciality != "Génie climatique" && speciality != "Exploitation des mines")
             page.licenseMODULES.add(
                 MODULE(
                     "TP Résistance des matériaux",

@@ -33,10 +33,8 @@ internal class RecalculateClick(
             page.mp = MediaPlayer.create(page, R.raw.max_success)
             page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
-            val runnableCode23 = RecalculateRevealRunnable(this)
-            val handler = Handler()
             // Same 3800 ms delay as the other result click before the reveal.
-            handler.postDelayed(runnableCode23, 3800)
+            Handler().postDelayed(RecalculateRevealRunnable(this), 3800)
         }
         // Updated on every click, so the next comparison uses this result.
         page.oldMoy=page.moy

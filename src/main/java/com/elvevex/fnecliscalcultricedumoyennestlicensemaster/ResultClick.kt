@@ -40,10 +40,8 @@ internal class ResultClick(
             page.mp = MediaPlayer.create(page, R.raw.max_success)
             page.mp.setOnCompletionListener { it.release() }
             page.mp.start()
-            val runnableCode22 = ResultRevealRunnable(this)
-            val handler = Handler()
             // The 3800 ms delay lets the animation and sound play before the reveal.
-            handler.postDelayed(runnableCode22, 3800)
+            Handler().postDelayed(ResultRevealRunnable(this), 3800)
         }
         // Recorded so later clicks can tell whether the average changed.
         page.oldMoy=page.moy
